@@ -1,0 +1,32 @@
+package bravarix;
+
+import org.eclipse.swt.graphics.GC;
+
+class HashColumn extends AbstractValueColumn<Hash> {
+	final BlameView view;
+
+	HashColumn(BlameView blameView) {
+		this.view = blameView;
+	}
+
+	/**
+	 * Width of the widest string made of the separator plus one hex digit, measured over all 16
+	 * digits 0..f.
+	 */
+	@Override
+	protected int getColumnWidth(GC gc) {
+		int maxWidth = 0;
+		for (int i = 0; i < 16; i++) {
+			String digit = Integer.toHexString(i);
+			String text = Strings.concat("", HashFormat.SEPARATOR, digit.charAt(0));
+			int width = gc.stringExtent(text).x;
+			maxWidth = Math.max(maxWidth, width);
+		}
+		return maxWidth;
+	}
+
+	@Override
+	protected String formatValue(Hash hash) {
+		return HashFormat.format(hash);
+	}
+}

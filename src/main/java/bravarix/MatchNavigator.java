@@ -1,0 +1,62 @@
+package bravarix;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class MatchNavigator extends NavigatorBase {
+	public static MatchNavigator create(@NotNull SelectionSource source, @NotNull ItemMatcher matcher) {
+		return new MatchNavigator(source, matcher);
+	}
+
+	private final SelectionSource source;
+	private final ItemMatcher matcher;
+
+	private MatchNavigator(@NotNull SelectionSource source, @NotNull ItemMatcher matcher) {
+		super(source.getRoot());
+		this.source = source;
+		this.matcher = matcher;
+	}
+
+	@Override
+	protected boolean selectMatch(@NotNull String pattern, int direction) {
+		final List items = source.getItems();
+		final int length = items.size();
+		if (length == 0) {
+			return false;
+		}
+		// With no selection, or a selection not in the list, the search starts at index 0.
+		int index0 = Math.max(items.indexOf((Item) source.getSelected()), 0);
+		// direction: -2 first, -1 previous, 0 current, 1 next, 2 last
+		if (direction == -2) {
+			index0 = 0;
+			direction = 1;
+		} else if (direction == -1) {
+			// Starts one before the selection and keeps walking backward.
+			index0 = wrapIndex(index0 - 1, length);
+		} else if (direction == 0) {
+			// Starts at the selection itself, so the current item can match again.
+			direction = 1;
+		} else if (direction == 1) {
+			index0 = wrapIndex(index0 + 1, length); // skip the current node
+		} else if (direction == 2) {
+			index0 = length - 1;
+			direction = -1;
+		} else {
+			throw new SearchException("unexpected " + direction);
+		}
+		final Predicate pred = PatternFactory.DEFAULT.toPredicate(pattern);
+		// Each item is visited at most once, wrapping around, so the whole list is searched from
+		// any start.
+		for (int i = 0; i < length; i++) {
+			final Object node = items.get(index0);
+			if (node != null && matcher.matches((Item) node, pred)) {
+				source.select(true, (Item) node);
+				return true;
+			}
+			index0 = wrapIndex(index0 + direction, length);
+		}
+		return false;
+	}
+}
