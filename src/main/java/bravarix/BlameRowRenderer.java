@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Event;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class BlameRowRenderer extends PathChangeColumn<BlameItem> {
+class BlameRowRenderer extends PathChangeColumn {
 	final RowContentProvider layout;
 	final TooltipProvider tooltips;
 	final BlameView view;
@@ -22,7 +22,7 @@ class BlameRowRenderer extends PathChangeColumn<BlameItem> {
 	}
 
 	@Override
-	protected void drawCell(BlameItem cell, int left, int top, int width, int height, GC gc, Color fg, Color bg, Display display, CellBounds bounds, CellStyle cellStyle, Event event) {
+	protected void drawContent(CommitNode cell, int left, int top, int width, int height, GC gc, Color fg, Color bg, Display display, DrawState bounds, RefColumn cellStyle, Event event) {
 		// Rows whose text is not loaded yet get a muted placeholder. Other rows are drawn only
 		// when the cell has a positive width.
 		if (cell.getText() == null) {
@@ -52,7 +52,7 @@ class BlameRowRenderer extends PathChangeColumn<BlameItem> {
 	 * The copied text is the base text followed by the plain-text form of the row's tooltip.
 	 */
 	@Override
-	public void appendText(BlameItem cell, StringBuilder sb) {
+	public void appendText(CommitNode cell, StringBuilder sb) {
 		super.appendText(cell, sb);
 		TooltipTextBuilder builder = new TooltipTextBuilder();
 		tooltips.fillTooltip(cell, false, builder);
@@ -61,7 +61,7 @@ class BlameRowRenderer extends PathChangeColumn<BlameItem> {
 
 	@Override
 	@Nullable
-	protected List getRefs(BlameItem row, boolean includeTags) {
+	protected List getRefs(CommitNode row, boolean includeTags) {
 		return null;
 	}
 }

@@ -176,7 +176,7 @@ public class BlameView {
 					@Nullable BlameEntry blameEntry = entry != null ? (BlameEntry) entry.blame : null;
 					if (blameEntry != null) {
 						BlameLine blameLine = blameEntry.lineAt(blameEntry.getHeader().getPath());
-						BlameSource blameSource = blameLine != null ? blameLine.getSource() : null;
+						LineOrigin blameSource = blameLine != null ? blameLine.origin() : null;
 						if (blameSource != null) {
 							LineSelection lineSelection = new LineSelection(lineRef, blameSource.getCommit());
 							model.setPosition(lineSelection, null, true, false);

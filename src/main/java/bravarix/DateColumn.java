@@ -2,7 +2,7 @@ package bravarix;
 
 import java.util.Date;
 
-class DateColumn extends AbstractDateColumn<BlameItem> {
+class DateColumn extends AbstractDateColumn {
 	final BlameView view;
 
 	DateColumn(BlameView blameView, ColumnSettings columnSettings) {
@@ -14,8 +14,8 @@ class DateColumn extends AbstractDateColumn<BlameItem> {
 	 * Null when the row has no commit info.
 	 */
 	@Override
-	protected Date getDate(BlameItem item) {
-		CommitInfo info = item.getInfo();
+	protected Date getDate(AbstractValueNode item) {
+		CommitInfo info = ((BlameItem) item).getInfo();
 		return info != null ? info.getDate() : null;
 	}
 }

@@ -2,7 +2,7 @@ package bravarix;
 
 import org.eclipse.swt.graphics.GC;
 
-class HashColumn extends AbstractValueColumn<Hash> {
+class HashColumn extends AbstractValueColumn {
 	final BlameView view;
 
 	HashColumn(BlameView blameView) {
@@ -26,7 +26,7 @@ class HashColumn extends AbstractValueColumn<Hash> {
 	}
 
 	@Override
-	protected String formatValue(Hash hash) {
+	protected String formatValue(Object hash) {
 		return HashFormat.format(hash);
 	}
 }

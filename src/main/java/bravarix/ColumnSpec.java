@@ -1,0 +1,7 @@
+package bravarix;
+
+/**
+ * What a column is drawn with.
+ */
+public interface ColumnSpec {
+}

@@ -1,0 +1,7 @@
+package bravarix;
+
+/**
+ * The view's name for a {@link CommentSource}.
+ */
+public interface DetailProvider extends CommentSource {
+}

@@ -1,0 +1,8 @@
+package bravarix;
+
+/**
+ * The colors rows are drawn with.
+ */
+public interface DrawContext extends ColumnSpec {
+	ColorPalette getPalette();
+}

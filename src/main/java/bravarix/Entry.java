@@ -1,0 +1,7 @@
+package bravarix;
+
+/**
+ * An entry that an {@link ItemCursor} reads.
+ */
+public interface Entry {
+}

@@ -1,0 +1,9 @@
+package bravarix;
+
+public enum LogMode
+{
+	/**
+	 * The file's history with merges.
+	 */
+	DEFAULT
+}

@@ -1,0 +1,9 @@
+package bravarix;
+
+public final class Loggers
+{
+	public static Logger get(String category)
+	{
+		return new Logger(category);
+	}
+}

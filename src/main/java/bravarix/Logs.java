@@ -1,0 +1,7 @@
+package bravarix;
+
+public final class Logs {
+	public static Log create(String category) {
+		return new Log(category);
+	}
+}

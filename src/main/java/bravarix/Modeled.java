@@ -1,0 +1,8 @@
+package bravarix;
+
+/**
+ * Has a drawing model.
+ */
+public interface Modeled {
+	NodeModel getModel();
+}

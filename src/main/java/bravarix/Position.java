@@ -1,0 +1,7 @@
+package bravarix;
+
+/**
+ * The position of an {@link ItemCursor}.
+ */
+public interface Position {
+}

@@ -1,0 +1,7 @@
+package bravarix;
+
+/**
+ * A row that a reference column draws.
+ */
+public interface Row {
+}

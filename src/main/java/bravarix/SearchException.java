@@ -1,0 +1,7 @@
+package bravarix;
+
+public class SearchException extends RuntimeException {
+	public SearchException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,19 @@
+package bravarix;
+
+/**
+ * Handles the selection of a view's table: copy.
+ */
+public class SelectionHandler {
+	final BlameView view;
+
+	public SelectionHandler(BlameView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Puts the table's selected rows on the clipboard.
+	 */
+	public void copy(ItemTable table) {
+		throw new UnsupportedOperationException("issue 5");
+	}
+}

@@ -1,0 +1,7 @@
+package bravarix;
+
+public enum ViewMode {
+	blame,
+	blameOrigin,
+	log
+}

@@ -1,0 +1,9 @@
+package bravarix;
+
+public enum WalkOrder
+{
+	/**
+	 * Children before parents.
+	 */
+	TOPOLOGICAL
+}
