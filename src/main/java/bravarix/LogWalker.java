@@ -42,8 +42,8 @@ public class LogWalker
 
 	/**
 	 * Calls back once per commit that changed the file, children before parents, the starts
-	 * first. A commit whose parent has the same file is skipped for that parent; the entries'
-	 * parents are the nearest walked ancestors.
+	 * first. A commit with a parent whose file is the same is skipped and the history follows that
+	 * parent; the entries' parents are the nearest walked ancestors.
 	 */
 	public void walk(Set<CommitId> starts, RepoPath path, boolean followRenames, boolean withMerges, int contextSize, LogMode mode,
 			boolean firstParentOnly, Object filter, RepoContext context, Callback callback, LogProgress progress) throws Cancellation, BlameException
@@ -53,7 +53,11 @@ public class LogWalker
 		{
 			for (CommitId start : starts)
 			{
-				history.resolve(start, path, context.blobAt(start, path), true);
+				ObjectId blob = context.blobAt(start, path);
+				if (blob != null)
+				{
+					history.resolve(start, path, blob, true);
+				}
 			}
 			for (int i = 0; i < history.walked.size(); i++)
 			{
