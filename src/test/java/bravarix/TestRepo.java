@@ -38,7 +38,8 @@ final class TestRepo implements AutoCloseable {
 				git.add().addFilepattern(pathsAndContents[i]).call();
 			}
 		}
-		return new CommitId(git.commit().setMessage(message).setAuthor(ident(author)).setCommitter(ident(author)).call());
+		PersonIdent ident = ident(author);
+		return new CommitId(git.commit().setMessage(message).setAuthor(ident).setCommitter(ident).call());
 	}
 
 	/**
