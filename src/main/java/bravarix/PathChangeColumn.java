@@ -144,7 +144,7 @@ public abstract class PathChangeColumn extends RefColumnBase {
 				final String shortLabel;
 				final ChangedFile parentRef = (ChangedFile) fileRefs1.get(0);
 				final ChangedFile childRef = (ChangedFile) oldRefs1.get(0);
-				if (Objects.equals(parentRef.getFileName(), childRef.getFileName())) {
+				if (!Objects.equals(parentRef.getFileName(), childRef.getFileName())) {
 					text = "Renamed from " + parentRef.getPath();
 					shortLabel = "Renamed";
 				} else if (Objects.equals(parentRef.getPath(), childRef.getPath())) {
