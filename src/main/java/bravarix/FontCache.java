@@ -1,17 +1,24 @@
 package bravarix;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * Fonts of the display, made once per font data.
  */
 public class FontCache {
+	private static final FontCache INSTANCE = new FontCache();
+	private final Map<FontData, Font> fonts = new HashMap<>();
+
 	public static FontCache instance() {
-		throw new UnsupportedOperationException("issue 5");
+		return INSTANCE;
 	}
 
 	public Font getFont(FontData fontData) {
-		throw new UnsupportedOperationException("issue 5");
+		return fonts.computeIfAbsent(fontData, data -> new Font(Display.getCurrent(), data));
 	}
 }

@@ -1,5 +1,6 @@
 package bravarix;
 
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.widgets.Control;
 
 public final class FontUtil {
@@ -7,6 +8,11 @@ public final class FontUtil {
 	 * The average character width of the control's font.
 	 */
 	public static int getCharWidth(Control control) {
-		throw new UnsupportedOperationException("issue 5");
+		GC gc = new GC(control);
+		try {
+			return (int) Math.ceil(gc.getFontMetrics().getAverageCharacterWidth());
+		} finally {
+			gc.dispose();
+		}
 	}
 }

@@ -11,9 +11,12 @@ public class SelectionHandler {
 	}
 
 	/**
-	 * Puts the table's selected rows on the clipboard.
+	 * Puts the table's selected rows on the clipboard; nothing without a selection.
 	 */
 	public void copy(ItemTable table) {
-		throw new UnsupportedOperationException("issue 5");
+		String text = table.getSelectionText();
+		if (!text.isEmpty()) {
+			Ui.copyToClipboard(text);
+		}
 	}
 }

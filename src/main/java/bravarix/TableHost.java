@@ -1,5 +1,7 @@
 package bravarix;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
 
@@ -7,15 +9,24 @@ import org.eclipse.swt.widgets.Table;
  * The composite that holds a view's table.
  */
 public class TableHost {
+	private final Composite control;
+	private final Table table;
+
+	private TableHost(Composite parent) {
+		control = new Composite(parent, SWT.NONE);
+		control.setLayout(new FillLayout());
+		table = new Table(control, SWT.MULTI | SWT.FULL_SELECTION);
+	}
+
 	public static TableHost create(Composite parent) {
-		throw new UnsupportedOperationException("issue 5");
+		return new TableHost(parent);
 	}
 
 	public Table getTable() {
-		throw new UnsupportedOperationException("issue 5");
+		return table;
 	}
 
 	public Composite getControl() {
-		throw new UnsupportedOperationException("issue 5");
+		return control;
 	}
 }
