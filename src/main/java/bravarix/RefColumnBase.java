@@ -2,6 +2,7 @@ package bravarix;
 
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.jetbrains.annotations.NotNull;
@@ -10,6 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * A column that draws a row's text after its references.
  */
 public abstract class RefColumnBase extends ColumnBase implements RowRenderer {
+	private static final int MAX_CHARS = 80;
 	final ReferenceColumnAdapter refColumn;
 	final ColumnSpec spec;
 	private ContentProvider contentProvider;
@@ -22,8 +24,17 @@ public abstract class RefColumnBase extends ColumnBase implements RowRenderer {
 	protected abstract void drawRow(AbstractValueNode node, int x, int y, int width, int height, GC gc, Color foreground, Color background,
 			Display display, DrawState drawState, RefColumn refColumn, Event event);
 
+	/**
+	 * The widest first line that appendText gives, at most MAX_CHARS average characters.
+	 */
 	protected int measureWidth(@NotNull ItemList items, int average, boolean exact, GC gc, Display display, Event event) {
-		throw new UnsupportedOperationException("issue 5");
+		int width = 0;
+		for (int i = 0; i < items.size(); i++) {
+			StringBuilder builder = new StringBuilder();
+			appendText(items.get(i), builder);
+			width = Math.max(width, gc.stringExtent(RowSource.firstLine(builder)).x);
+		}
+		return Math.min(width, (int) (gc.getFontMetrics().getAverageCharacterWidth() * MAX_CHARS));
 	}
 
 	@Override
@@ -38,7 +49,8 @@ public abstract class RefColumnBase extends ColumnBase implements RowRenderer {
 	@Override
 	protected void drawText(Item item, @NotNull ItemList items, int itemIndex, int x, int y, int textY, int width, int height, int indent,
 			boolean isSelected, boolean isFocused, boolean isHooverCell, Color foreground, Color background, GC gc, Display display, Event event) {
-		throw new UnsupportedOperationException("issue 5");
+		refColumn.control = (Control) event.widget;
+		drawRow((AbstractValueNode) item, x, textY, width, height, gc, foreground, background, display, new DrawState(isSelected, isFocused, isHooverCell), refColumn, event);
 	}
 
 	protected void addDescription(@NotNull AbstractValueNode node, int index, @NotNull TooltipBuilder builder, ColumnSettings settings) {
