@@ -10,13 +10,22 @@ import org.jetbrains.annotations.Nullable;
  */
 public class BlameCache extends BlameSource {
 	private final List<BlameResult> results = new CopyOnWriteArrayList<>();
+	private final List<Runnable> keepListeners = new CopyOnWriteArrayList<>();
 
 	public BlameCache(String repositoryId) {
 		super(repositoryId);
 	}
 
+	/**
+	 * Keeps the result and tells the listeners.
+	 */
 	public void keep(BlameResult result) {
 		results.add(result);
+		keepListeners.forEach(Runnable::run);
+	}
+
+	public void addKeepListener(Runnable listener) {
+		keepListeners.add(listener);
 	}
 
 	/**

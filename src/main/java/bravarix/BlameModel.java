@@ -33,6 +33,8 @@ public class BlameModel implements BlameReporter {
 		this.provider = provider;
 		this.repo = repo;
 		this.state = new ModelState(repo, context);
+		// Rows whose commits a lookup kept are computed again, so that they become commit rows.
+		provider.createSource(repo.getId(), null).addKeepListener(() -> post("blame-structure-refined", this));
 	}
 
 	public BlameData getBlameData() {
