@@ -2,7 +2,6 @@ package bravarix;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -46,15 +45,5 @@ public abstract class BlameItem extends AbstractValueNode implements CommitNode 
 	 */
 	public List getKey() {
 		return List.of(line, getRevision());
-	}
-
-	@Override
-	public boolean equals(Object obj) {
-		return obj != null && obj.getClass() == getClass() && getKey().equals(((BlameItem) obj).getKey());
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(line, getRevision());
 	}
 }

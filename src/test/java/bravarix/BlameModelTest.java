@@ -18,12 +18,12 @@ class BlameModelTest {
 	private final BlameContext context = new BlameContext(RowOptions.create(false));
 
 	@Test
-	void runGivesChosenLineItsHistoryAndPendingRowsLoadTheirMessage() throws Exception {
+	void runGivesChosenLineItsHistoryAndLogAndPendingRowsLoadTheirMessage() throws Exception {
 		Display.getDefault();
 		try (TestRepo repo = new TestRepo()) {
 			CommitId added = repo.commit("ann", "Add", "a.txt", "one\ntwo\nthree\n");
 			CommitId changed = repo.commit("bob", "Change", "a.txt", "one\nTWO\nthree\n", "b.txt", "x\n");
-			repo.commit("cid", "Other line", "a.txt", "ONE\nTWO\nthree\n");
+			CommitId other = repo.commit("cid", "Other line", "a.txt", "ONE\nTWO\nthree\n");
 			CommitId head = repo.commit("dan", "Again", "a.txt", "ONE\nTwo!\nthree\n");
 			BlameModel model = new BlameModel(provider, repo.repo, context);
 			LineRef line = new LineRef(repo.repo, new RepoPath("a.txt"), new Commit(head, new Date()), 1);
@@ -39,6 +39,12 @@ class BlameModelTest {
 			assertEquals(List.of("dan", "bob", "ann"), rows.stream().map(row -> row.getInfo().getAuthor()).toList());
 			assertEquals(Instant.parse("2024-01-01T14:00:00Z"), rows.get(0).getInfo().getDate().toInstant());
 			assertEquals(Instant.parse("2024-01-01T11:00:00Z"), rows.get(2).getInfo().getDate().toInstant());
+
+			Graph graph = model.getBlameData().getGraph(repo.repo);
+			graph.layout();
+			assertEquals(List.of(head, other, changed, added), revisions(graph.getRows()));
+			assertEquals(List.of(LineKind.changed, LineKind.auxiliary, LineKind.changed, LineKind.changed),
+					graph.getRows().stream().map(row -> ((CommitItem) row).getKind()).toList());
 
 			PendingItem pending = (PendingItem) rows.get(1);
 			assertNull(pending.getText());
