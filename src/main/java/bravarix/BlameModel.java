@@ -27,7 +27,6 @@ public class BlameModel implements BlameReporter {
 	private int loadedVersion;
 	private boolean logVisible;
 	private ViewMode viewMode = ViewMode.blame;
-	private volatile String status = "";
 
 	public BlameModel(@NotNull BlameProvider provider, @NotNull Repository repo, @NotNull BlameContext context) {
 		this.provider = provider;
@@ -113,22 +112,17 @@ public class BlameModel implements BlameReporter {
 		return loadedVersion;
 	}
 
-	/**
-	 * The last status text of the blame run.
-	 */
-	public String getStatus() {
-		return status;
-	}
-
 	private void post(String topic, Object event) {
 		Ui.runLater(() -> events.post(topic, event), null);
 	}
 
 	// BlameReporter ===============================================================================
 
+	/**
+	 * Status texts are not shown; the caller shows the run's progress with the view's setInProgress.
+	 */
 	@Override
 	public void status(String text) {
-		status = text;
 	}
 
 	@Override

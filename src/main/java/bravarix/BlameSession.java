@@ -33,11 +33,6 @@ public final class BlameSession implements AutoCloseable
 		return lookup;
 	}
 
-	public boolean isClosed()
-	{
-		return closed;
-	}
-
 	@Override
 	public void close()
 	{
