@@ -161,6 +161,22 @@ class BlameGeneratorTest {
 	}
 
 	@Test
+	void fileRemovedJustBeforeItIsAddedAgainKeepsItsHistoryWithinTheTolerance() throws Exception {
+		try (TestRepo r = new TestRepo()) {
+			r.commit("ann", "add", "a.txt", "one\n", "b.txt", "x\n");
+			r.commit("bob", "remove", "a.txt", null);
+			CommitId c3 = r.commit("cat", "add again", "a.txt", "one\n");
+			assertEquals(List.of("ann a.txt@0 one"), lines(blame(r, c3, "a.txt", false, false, new Progress())));
+			System.setProperty("investigate.additionTolerance", "0");
+			try {
+				assertEquals(List.of("cat a.txt@0 one"), lines(blame(r, c3, "a.txt", false, false, new Progress())));
+			} finally {
+				System.clearProperty("investigate.additionTolerance");
+			}
+		}
+	}
+
+	@Test
 	void cancelledProgressEndsTheRun() throws Exception {
 		try (TestRepo r = new TestRepo()) {
 			CommitId c1 = r.commit("ann", "add", "a.txt", "one\n");
