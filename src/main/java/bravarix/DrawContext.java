@@ -4,5 +4,5 @@ package bravarix;
  * The colors rows are drawn with.
  */
 public interface DrawContext extends ColumnSpec {
-	ColorPalette getPalette();
+	ColorSource getColors();
 }

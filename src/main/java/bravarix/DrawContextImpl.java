@@ -1,16 +1,14 @@
 package bravarix;
 
 class DrawContextImpl implements DrawContext {
-	final ColorSource colors;
-	private final ColorPalette palette;
+	private final ColorSource colors;
 
 	DrawContextImpl(ColorSource colors, ColorPalette palette) {
 		this.colors = colors;
-		this.palette = palette;
 	}
 
 	@Override
-	public ColorPalette getPalette() {
-		return palette;
+	public ColorSource getColors() {
+		return colors;
 	}
 }

@@ -4,12 +4,10 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 
 class RowContentProvider implements ContentProvider {
-	private final DrawContextImpl context;
-	private final ColorPalette colors;
+	private final DrawContext context;
 
-	RowContentProvider(DrawContextImpl context, ColorPalette colors) {
+	RowContentProvider(DrawContext context, ColorPalette colors) {
 		this.context = context;
-		this.colors = colors;
 	}
 
 	/**
@@ -22,6 +20,6 @@ class RowContentProvider implements ContentProvider {
 
 	@Override
 	public Color getHeaderBackground() {
-		return context.colors.headerBackground();
+		return context.getColors().headerBackground();
 	}
 }
