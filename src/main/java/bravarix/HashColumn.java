@@ -10,15 +10,15 @@ class HashColumn extends AbstractValueColumn {
 	}
 
 	/**
-	 * Width of the widest string made of the separator plus one hex digit, measured over all 16
-	 * digits 0..f.
+	 * Width of the widest string made of the separator plus the ID that formatValue draws for a hash
+	 * of one repeated hex digit, measured over all 16 digits 0..f.
 	 */
 	@Override
 	protected int getColumnWidth(GC gc) {
 		int maxWidth = 0;
 		for (int i = 0; i < 16; i++) {
 			String digit = Integer.toHexString(i);
-			String text = Strings.concat("", HashFormat.SEPARATOR, digit.charAt(0));
+			String text = Strings.concat("", HashFormat.SEPARATOR, formatValue(new Hash(digit.repeat(40))));
 			int width = gc.stringExtent(text).x;
 			maxWidth = Math.max(maxWidth, width);
 		}

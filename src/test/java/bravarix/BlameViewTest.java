@@ -1,6 +1,7 @@
 package bravarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.Clipboard;
@@ -103,27 +105,28 @@ class BlameViewTest {
 		return id.getValue().substring(0, 7) + "\t" + message + "\t" + author + "\t2024-01-01";
 	}
 
-	/** Paints the row's author cell on a blank image; true if anything was drawn. */
-	private boolean authorDrawn(int row) {
+	/** Paints the row's cell of the column on a blank image; the rightmost x drawn, -1 if nothing was. */
+	private int drawnRight(int row, int column) {
 		Rectangle area = table.getClientArea();
 		Image image = new Image(display, area.width, area.height);
 		GC gc = new GC(image);
 		Event event = new Event();
 		event.item = table.getItem(row);
-		event.index = table.getColumnCount() - 2;
+		event.index = column;
 		event.gc = gc;
 		table.notifyListeners(SWT.PaintItem, event);
 		gc.dispose();
 		ImageData data = image.getImageData();
 		image.dispose();
+		int right = -1;
 		for (int y = 0; y < data.height; y++) {
 			for (int x = 0; x < data.width; x++) {
 				if (data.getPixel(x, y) != data.getPixel(0, 0)) {
-					return true;
+					right = Math.max(right, x);
 				}
 			}
 		}
-		return false;
+		return right;
 	}
 
 	@Test
@@ -133,7 +136,12 @@ class BlameViewTest {
 		key('c', (char) 3, SWT.CTRL);
 		assertEquals(String.join("\n", "a.txt", row(c[3], "Whisper hi", "cat"), row(c[2], "Shout hi", "bob"), row(c[1], "Change line", "bob"),
 				row(c[0], "Add hi", "ann")), clipboard());
-		assertEquals(List.of(true, true, false, true), List.of(authorDrawn(1), authorDrawn(2), authorDrawn(3), authorDrawn(4)));
+		int author = table.getColumnCount() - 2;
+		assertEquals(List.of(true, true, false, true), IntStream.of(1, 2, 3, 4).mapToObj(row -> drawnRight(row, author) >= 0).toList());
+		for (int row = 1; row < 5; row++) {
+			Rectangle id = table.getItem(row).getBounds(0);
+			assertTrue(drawnRight(row, 0) < id.x + id.width, "ID drawn past its column");
+		}
 	}
 
 	@Test
