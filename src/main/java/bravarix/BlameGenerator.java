@@ -216,7 +216,7 @@ public final class BlameGenerator
 		// Starts at 0; the main root adds 1 after the walk and each queued side branch adds 1
 		// more.
 		int mergesTotal = 0;
-		AssertionCopyTracker copyTracker = new AssertionCopyTracker(trackCopies);
+		AssertionCopyTracker copyTracker = new AssertionCopyTracker(trackCopies, blameSource, progress);
 
 		// Build subtree log.
 		FileAtCommit sourceFile = source.file();

@@ -35,9 +35,9 @@ public class BlameLinker
 		FileAtCommit file = child.file();
 		List<String> text = context.readLines(file, result.charset);
 		CommitInfo info = context.info(file.commit());
-		Map<String, BlameLine> sources = copyTracker.sources(context, file, result.charset);
 		CommitBlame parentBlame = parent != null ? Check.checkNotNull(result.find(parent.file()), "blame of " + parent.file()) : null;
 		EditList edits = parent != null ? LineMatcher.diff(context.readLines(parent.file(), result.charset), text) : EditList.singleton(new Edit(0, 0, 0, text.size()));
+		Map<String, BlameLine> sources = copyTracker.sources(context, file, text, edits, result);
 		List<BlameLine> lines = new ArrayList<>(text.size());
 		int parentLine = 0;
 		for (Edit edit : edits)

@@ -151,12 +151,13 @@ class BlameGeneratorTest {
 	}
 
 	@Test
-	void copiedLinesComeFromTheirSourceOnlyWhenCopiesAreTracked() throws Exception {
+	void copiedLinesKeepTheBlameOfTheirSourceOnlyWhenCopiesAreTracked() throws Exception {
 		try (TestRepo r = new TestRepo()) {
-			r.commit("ann", "add", "a.txt", "alpha\nbeta\ngamma\n", "b.txt", "x\n");
-			CommitId c2 = r.commit("bob", "move", "a.txt", "alpha\n", "b.txt", "x\nbeta\ngamma\n");
-			assertEquals(List.of("ann b.txt@0 x", "ann a.txt@1 beta", "ann a.txt@2 gamma"), lines(blame(r, c2, "b.txt", false, true, new Progress())));
-			assertEquals(List.of("ann b.txt@0 x", "bob b.txt@1 beta", "bob b.txt@2 gamma"), lines(blame(r, c2, "b.txt", false, false, new Progress())));
+			r.commit("ann", "add", "a.txt", "alpha\n\nbeta\ngamma\n", "b.txt", "x\n");
+			r.commit("cat", "rename", "a.txt", null, "c.txt", "alpha\n\nbeta\ngamma\n");
+			CommitId c3 = r.commit("bob", "move", "c.txt", "alpha\n", "b.txt", "x\n\nbeta\ngamma\n");
+			assertEquals(List.of("ann b.txt@0 x", "bob b.txt@1 ", "ann a.txt@2 beta", "ann a.txt@3 gamma"), lines(blame(r, c3, "b.txt", true, true, new Progress())));
+			assertEquals(List.of("ann b.txt@0 x", "bob b.txt@1 ", "bob b.txt@2 beta", "bob b.txt@3 gamma"), lines(blame(r, c3, "b.txt", true, false, new Progress())));
 		}
 	}
 
