@@ -44,12 +44,16 @@ public class AssertionCopyTracker
 			throws IOException, Cancellation, BlameException
 	{
 		Map<String, BlameLine> sources = new HashMap<>();
+		if (!trackCopies)
+		{
+			return sources;
+		}
 		Set<String> added = new HashSet<>();
 		for (Edit edit : edits)
 		{
 			text.subList(edit.getBeginB(), edit.getEndB()).stream().filter(line -> line.chars().anyMatch(Character::isLetterOrDigit)).forEach(added::add);
 		}
-		if (!trackCopies || added.isEmpty())
+		if (added.isEmpty())
 		{
 			return sources;
 		}
