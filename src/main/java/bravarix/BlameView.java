@@ -160,10 +160,7 @@ public class BlameView {
 
 					if (blameItem instanceof PendingItem) {
 						PendingItem pendingItem = (PendingItem) blameItem;
-						Commit commit = pendingItem.getCommit();
-						if (commit != null) {
-							selectedCommit = commit;
-						}
+						selectedCommit = pendingItem.getCommit();
 					}
 
 					// Sent for every selected blame row, including pending ones, with the revision
