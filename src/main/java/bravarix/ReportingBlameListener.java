@@ -45,8 +45,12 @@ class ReportingBlameListener implements BlameListener
 	@Override
 	public void onStep(BlameResult result, BlameStage stage, int done, int total, Map<CommitId, LogEntry> commits) throws Cancellation, BlameException
 	{
-		// Runs before build, so the mainFinished report still uses the previous state.
-		sink.report(result, state, done, total);
+		// Runs before build, so the mainFinished report still uses the previous state; mergesFinished
+		// reports once, after validation.
+		if (stage != BlameStage.mergesFinished)
+		{
+			sink.report(result, state, done, total);
+		}
 
 		if (stage == BlameStage.mainFinished)
 		{

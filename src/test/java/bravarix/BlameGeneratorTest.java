@@ -118,7 +118,7 @@ class BlameGeneratorTest {
 					calls.add(s);
 				}
 			}, new RepoLocation(file), ReadMode.READ_WRITE, new Progress());
-			assertEquals(List.of("initializing", "start " + file, "report 0", "report 0", "build " + c2 + " 2", "report 1", "report 1", "report 1"), calls);
+			assertEquals(List.of("initializing", "start " + file, "report 0", "report 0", "build " + c2 + " 2", "report 1", "report 1"), calls);
 			assertEquals(List.of("ann a.txt@0 one", "bob a.txt@1 2"), lines(reported[0].blameOf(file)));
 		}
 	}
