@@ -36,18 +36,18 @@ public abstract class PathChangeColumn extends RefColumnBase {
 		return super.measureWidth(items, average, exact, gc, display, event);
 	}
 
-	protected void drawRow2(CommitNode node, int x, int y, int width, int height, GC gc,
+	protected void drawRow(CommitNode node, int x, int y, int width, int height, GC gc,
 			Color foreground, Color background, Display display, DrawState drawState, RefColumn refColumn, Event event) {
 		final List entries = node.getEntries();
 		// Only the first entry is compared. A node with no entries gets no label.
 		if (entries.size() > 0) {
 			final CommitNode firstChild = (CommitNode) entries.get(0);
-			final List fromCache = getRefs(firstChild, true);
-			TextPair pair = diffRefs(getRefs(node, true), fromCache);
+			final List parentRefs = getRefs(firstChild, true);
+			TextPair pair = diffRefs(getRefs(node, true), parentRefs);
 			if (pair != null) {
 				final String text;
-				final String longText = (String) pair.label;
-				final String shortText = (String) pair.shortLabel;
+				final String longText = pair.label;
+				final String shortText = pair.shortLabel;
 				// The short label is used only when the long text exceeds LONG_LABEL_LENGTH and a
 				// short form exists. The ambiguous case has no short form, so it always shows the
 				// long text.
@@ -94,7 +94,7 @@ public abstract class PathChangeColumn extends RefColumnBase {
 			TextPair pair = diffRefs(getRefs(node, true), parentRefs);
 			if (pair != null) {
 				builder.setStyle(2);
-				builder.append((String) pair.label);
+				builder.append(pair.label);
 			}
 		}
 	}
@@ -106,9 +106,9 @@ public abstract class PathChangeColumn extends RefColumnBase {
 			final List parentRefs = getRefs(firstChild, true);
 			final TextPair pair = diffRefs(getRefs(node, true), parentRefs);
 			if (pair != null) {
-				String longText = (String) pair.label;
-				String shortText = (String) pair.shortLabel;
-				// Uses the same short/long rule as drawRow2. The trailing space separates the
+				String longText = pair.label;
+				String shortText = pair.shortLabel;
+				// Uses the same short/long rule as drawRow. The trailing space separates the
 				// label from the text that follows.
 				builder.append("["
 						+ ((longText.length() > Layout.LONG_LABEL_LENGTH && shortText != null) ? shortText : longText)
@@ -122,28 +122,28 @@ public abstract class PathChangeColumn extends RefColumnBase {
 	 * other. Exactly one unique entry on each side gives a rename/move label, anything else the
 	 * ambiguous one. Membership uses ChangedFile equality.
 	 */
-	@Nullable private TextPair diffRefs(@Nullable List oldRefs, @Nullable List fileRefs) {
-		if (oldRefs == null || fileRefs == null) return null;
+	@Nullable private TextPair diffRefs(@Nullable List childRefs, @Nullable List parentRefs) {
+		if (childRefs == null || parentRefs == null) return null;
 
-		final List oldRefs1 = new ArrayList<>();
-		for (final ChangedFile reference : (List<ChangedFile>) oldRefs) {
-			if (!fileRefs.contains(reference)) {
-				oldRefs1.add(reference);
+		final List<ChangedFile> uniqueChildRefs = new ArrayList<>();
+		for (final ChangedFile reference : (List<ChangedFile>) childRefs) {
+			if (!parentRefs.contains(reference)) {
+				uniqueChildRefs.add(reference);
 			}
 		}
-		final List fileRefs1 = new ArrayList<>();
-		for (final ChangedFile reference : (List<ChangedFile>) fileRefs) {
-			if (!oldRefs.contains(reference)) {
-				fileRefs1.add(reference);
+		final List<ChangedFile> uniqueParentRefs = new ArrayList<>();
+		for (final ChangedFile reference : (List<ChangedFile>) parentRefs) {
+			if (!childRefs.contains(reference)) {
+				uniqueParentRefs.add(reference);
 			}
 		}
-		if (fileRefs1.size() != 0 && oldRefs1.size() != 0) {
+		if (uniqueParentRefs.size() != 0 && uniqueChildRefs.size() != 0) {
 			// at least one differs for sure
-			if (fileRefs1.size() == 1 && oldRefs1.size() == 1) {
+			if (uniqueParentRefs.size() == 1 && uniqueChildRefs.size() == 1) {
 				final String text;
 				final String shortLabel;
-				final ChangedFile parentRef = (ChangedFile) fileRefs1.get(0);
-				final ChangedFile childRef = (ChangedFile) oldRefs1.get(0);
+				final ChangedFile parentRef = uniqueParentRefs.get(0);
+				final ChangedFile childRef = uniqueChildRefs.get(0);
 				if (!Objects.equals(parentRef.getFileName(), childRef.getFileName())) {
 					text = "Renamed from " + parentRef.getPath();
 					shortLabel = "Renamed";
@@ -176,7 +176,7 @@ public abstract class PathChangeColumn extends RefColumnBase {
 	protected void drawRow(AbstractValueNode node, int x, int y, int width,
 			int height, GC gc, Color foreground, Color background, Display display, DrawState drawState,
 			RefColumn refColumn, Event event) {
-		drawRow2((CommitNode) node, x, y, width, height, gc, foreground, background, display, drawState, refColumn, event);
+		drawRow((CommitNode) node, x, y, width, height, gc, foreground, background, display, drawState, refColumn, event);
 	}
 
 	@Override
