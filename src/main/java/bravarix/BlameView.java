@@ -103,7 +103,7 @@ public class BlameView {
 
 		eventBus.subscribe(e -> updateRows(model, false), new String[]{"blame-structure-refined", "blame-graph-changed"});
 
-		blameContext.addChangeListener(blameContext1 -> updateRows(model, false));
+		blameContext.addChangeListener(context -> updateRows(model, false));
 		this.viewHost = viewHost;
 	}
 
@@ -127,10 +127,10 @@ public class BlameView {
 		columns.add(column);
 		columns.add(new AuthorColumn(this));
 		columns.add(new DateColumn(this, columnSettings));
-		ColumnSet columns1 = new ColumnSet(columns, column);
+		ColumnSet columnSet = new ColumnSet(columns, column);
 		TableHost swtTable = TableHost.create(parent);
 
-		table = new ItemTableImpl(swtTable.getTable(), new RowSource(this, columns1));
+		table = new ItemTableImpl(swtTable.getTable(), new RowSource(this, columnSet));
 		column.setContentProvider(table.getContentProvider());
 
 		// Ignored while this view is changing the table itself; only selections made outside a
@@ -173,9 +173,9 @@ public class BlameView {
 					@Nullable BlameEntry blameEntry = entry != null ? (BlameEntry) entry.blame : null;
 					if (blameEntry != null) {
 						BlameLine blameLine = blameEntry.lineAt(blameEntry.getHeader().getPath());
-						LineOrigin blameSource = blameLine != null ? blameLine.origin() : null;
-						if (blameSource != null) {
-							LineSelection lineSelection = new LineSelection(lineRef, blameSource.getCommit());
+						LineOrigin origin = blameLine != null ? blameLine.origin() : null;
+						if (origin != null) {
+							LineSelection lineSelection = new LineSelection(lineRef, origin.getCommit());
 							model.setPosition(lineSelection, null, true, false);
 						}
 					}
@@ -195,22 +195,22 @@ public class BlameView {
 		table.setItemClickListener((item, x, y) -> {
 			if (item instanceof FileHeader) {
 				FileHeader header = (FileHeader) item;
-				LineRef lineRef1 = header.getLine();
-				if (selectedLines.contains(lineRef1)) {
-					selectedLines.remove(lineRef1);
+				LineRef lineRef = header.getLine();
+				if (selectedLines.contains(lineRef)) {
+					selectedLines.remove(lineRef);
 				} else {
-					selectedLines.add(lineRef1);
+					selectedLines.add(lineRef);
 				}
 				rebuildTable(true);
 			}
 		});
 		table.setVisibleRangeListener((firstVisible, lastVisible) -> {
-			List grms = table.getRows();
-			List pendingVisible = new ArrayList();
+			List<Item> rows = table.getRows();
+			List<PendingItem> pendingVisible = new ArrayList<>();
 			// Prefetch window of 100 rows on each side of the visible range, clamped to the table.
 			// For example, visible rows 5..40 in a 500-row table scan rows 0..140.
-			for (int i = Math.max(0, firstVisible - 100); i <= Math.min(grms.size() - 1, lastVisible + 100); i++) {
-				Item item = (Item) grms.get(i);
+			for (int i = Math.max(0, firstVisible - 100); i <= Math.min(rows.size() - 1, lastVisible + 100); i++) {
+				Item item = rows.get(i);
 				if (item instanceof BlameItem) {
 					BlameItem blameItem = (BlameItem) item;
 					if (blameItem instanceof PendingItem) {
@@ -232,7 +232,7 @@ public class BlameView {
 					BlameLookup lookup = blameSession.lookup();
 					Iterator<PendingItem> pendingItemIterator = pendingVisible.iterator();
 					while (pendingItemIterator.hasNext()) {
-						PendingItem pendingItem = (PendingItem) pendingItemIterator.next();
+						PendingItem pendingItem = pendingItemIterator.next();
 						resultMap.put(pendingItem, lookup.blame(pendingItem.getRevision()));
 					}
 				} catch (BlameException e) {
@@ -252,25 +252,25 @@ public class BlameView {
 			});
 		});
 
-		MatchNavigator matchNavigator = MatchNavigator.create(table, (commitItem, regionInfoBuilder) -> {
-			if (!(commitItem instanceof CommitItem)) {
+		MatchNavigator matchNavigator = MatchNavigator.create(table, (item, predicate) -> {
+			if (!(item instanceof CommitItem)) {
 				return false;
 			}
-			BlameItem blameItem = (BlameItem) commitItem;
-			String commitId = blameItem.getText();
+			BlameItem blameItem = (BlameItem) item;
+			String text = blameItem.getText();
 			CommitInfo commitInfo = blameItem.getInfo();
 			String authorName = commitInfo != null ? commitInfo.getAuthor() : null;
 			String authorEmail = commitInfo != null ? commitInfo.getEmail() : null;
 			// A row matches on its revision, displayed text, author name or author email, or on
 			// any path segment.
-			if (regionInfoBuilder.test(blameItem.getRevision().getValue())
-					|| (commitId != null && regionInfoBuilder.test(commitId))
-					|| (authorName != null && regionInfoBuilder.test(authorName))
-					|| (authorEmail != null && regionInfoBuilder.test(authorEmail))) {
+			if (predicate.test(blameItem.getRevision().getValue())
+					|| (text != null && predicate.test(text))
+					|| (authorName != null && predicate.test(authorName))
+					|| (authorEmail != null && predicate.test(authorEmail))) {
 				return true;
 			}
-			for (PathChange pathChange : (List<PathChange>) blameItem.getPaths()) {
-				if (matchesPath(pathChange, regionInfoBuilder)) {
+			for (PathChange pathChange : blameItem.getPaths()) {
+				if (matchesPath(pathChange, predicate)) {
 					return true;
 				}
 			}
@@ -297,14 +297,13 @@ public class BlameView {
 	}
 
 	/**
-	 * The parameter is the new in-progress state. The table is repainted only when the state
-	 * actually changes.
+	 * The table is repainted only when the state actually changes.
 	 */
-	public void setInProgress(boolean done) {
-		if (inProgress == done) {
+	public void setInProgress(boolean inProgress) {
+		if (this.inProgress == inProgress) {
 			return;
 		}
-		inProgress = done;
+		this.inProgress = inProgress;
 		table.refresh();
 	}
 
@@ -410,8 +409,8 @@ public class BlameView {
 				}
 				if (uncachedGraphs.size() > 0) {
 					Jobs.runWithProgress((progress, job) -> {
-						for (Graph graph2 : uncachedGraphs) {
-							graph2.layout();
+						for (Graph graph : uncachedGraphs) {
+							graph.layout();
 						}
 						return result -> updateRows(blameModel, select);
 					}, executor, "Layouting Graph", false, false, errorHandler);
@@ -463,23 +462,23 @@ public class BlameView {
 		if (lines == null || table.isDisposed()) {
 			return;
 		}
-		LastState theLastState = new LastState(rowsByPosition, selectedLines);
+		LastState state = new LastState(rowsByPosition, selectedLines);
 		FileHeader fileHeader = null;
 		boolean clearSelection = true;
 		PendingItem pendingItem = null;
-		CommitItem theCommitItem = null;
-		if (lastState == null || !LastState.matches(lastState, theLastState)) {
+		CommitItem commitItem = null;
+		if (lastState == null || !LastState.matches(lastState, state)) {
 			List<Item> items = new ArrayList<>();
 			Iterator<LineRef> lineRefIterator = lines.iterator();
 			while (lineRefIterator.hasNext()) {
 				LineRef lineRef = lineRefIterator.next();
-				FileHeader fileHeader2 = new FileHeader(lineRef);
+				FileHeader header = new FileHeader(lineRef);
 				// Headers are left out while the log is visible, so a header can only be selected
 				// when the log is hidden.
 				if (!logVisible) {
-					items.add(fileHeader2);
+					items.add(header);
 					if (Objects.equals(lineRef, selectedLine)) {
-						fileHeader = fileHeader2;
+						fileHeader = header;
 					}
 				}
 				if (!selectedLines.contains(lineRef)) {
@@ -492,7 +491,7 @@ public class BlameView {
 				for (BlameItem row : rows) {
 					items.add(row);
 					if (row instanceof CommitItem && Objects.equals(((CommitItem) row).getCommit(), selectedCommit)) {
-						theCommitItem = (CommitItem) row;
+						commitItem = (CommitItem) row;
 					}
 					if (row instanceof PendingItem && Objects.equals(row.getRevision(), selectedRevision)) {
 						pendingItem = (PendingItem) row;
@@ -501,12 +500,12 @@ public class BlameView {
 			}
 			// When the table had no blame rows before and now has some, the first one is selected
 			// instead of clearing the selection.
-			boolean hadNoCommits = commitsOnly(table.getRows()).isEmpty();
+			boolean hadNoBlameRows = blameRowsOf(table.getRows()).isEmpty();
 			table.setRows(items, false, null);
-			if (hadNoCommits) {
-				List<BlameItem> commits = commitsOnly(items);
-				if (commits.size() > 0) {
-					table.select(false, new Item[]{commits.get(0)});
+			if (hadNoBlameRows) {
+				List<BlameItem> blameRows = blameRowsOf(items);
+				if (blameRows.size() > 0) {
+					table.select(false, new Item[]{blameRows.get(0)});
 					clearSelection = false;
 				}
 			}
@@ -520,7 +519,7 @@ public class BlameView {
 					fileHeader = !logVisible ? (FileHeader) item : null;
 				} else if (item instanceof CommitItem) {
 					if (Objects.equals(((CommitItem) item).getCommit(), selectedCommit)) {
-						theCommitItem = (CommitItem) item;
+						commitItem = (CommitItem) item;
 					}
 				} else if (item instanceof PendingItem
 						&& Objects.equals(((PendingItem) item).getRevision(), selectedRevision)) {
@@ -531,9 +530,9 @@ public class BlameView {
 
 		// Selection precedence: selected commit, then pending row of the selected revision, then
 		// header of the selected line, else the selection is cleared.
-		if (theCommitItem != null) {
-			table.select(select, new Item[]{theCommitItem});
-			selectedRevision = theCommitItem.getRevision();
+		if (commitItem != null) {
+			table.select(select, new Item[]{commitItem});
+			selectedRevision = commitItem.getRevision();
 		} else if (pendingItem != null) {
 			table.select(select, new Item[]{pendingItem});
 		} else if (fileHeader != null) {
@@ -546,7 +545,7 @@ public class BlameView {
 			selectedCommit = ((CommitItem) selectedItem).getCommit();
 		}
 		// Remembered so that a rebuild with the same rows and selection returns early.
-		lastState = theLastState;
+		lastState = state;
 		lastRevision = selectedRevision;
 		lastCommit = selectedCommit;
 	}
@@ -565,9 +564,9 @@ public class BlameView {
 				return;
 			}
 			addLoadedHash(commit);
-			boolean lHash = syncSelection(blameModel);
-			needsRefresh = !lHash;
-			if (lHash) {
+			boolean changed = syncSelection(blameModel);
+			needsRefresh = !changed;
+			if (changed) {
 				rebuildTable(true);
 			}
 		} finally {
@@ -599,11 +598,11 @@ public class BlameView {
 		Item selectedItem = (Item) table.getSelected();
 		LineRef lineRef = lineSelection.getLine();
 		Commit commit = lineRef.getCommit();
-		Commit commit2 = state.getCommit();
+		Commit stateCommit = state.getCommit();
 		// A selected header of the same commit is kept. A selected row that already shows the
 		// model's commit needs no change.
-		if (commit2 != null && !(selectedItem instanceof FileHeader && Objects.equals(commit, ((FileHeader) selectedItem).getLine().getCommit()))) {
-			if (selectedItem instanceof CommitItem && Objects.equals(commit2, ((CommitItem) selectedItem).getCommit())) {
+		if (stateCommit != null && !(selectedItem instanceof FileHeader && Objects.equals(commit, ((FileHeader) selectedItem).getLine().getCommit()))) {
+			if (selectedItem instanceof CommitItem && Objects.equals(stateCommit, ((CommitItem) selectedItem).getCommit())) {
 				return false;
 			}
 
@@ -620,14 +619,14 @@ public class BlameView {
 	/**
 	 * Collects every BlameItem, pending rows included, not only commit rows.
 	 */
-	private static List<BlameItem> commitsOnly(List<Item> rows) {
-		List<BlameItem> blameROws = new ArrayList<>();
+	private static List<BlameItem> blameRowsOf(List<Item> rows) {
+		List<BlameItem> blameRows = new ArrayList<>();
 		for (Item row : rows) {
 			if (row instanceof BlameItem) {
-				blameROws.add((BlameItem) row);
+				blameRows.add((BlameItem) row);
 			}
 		}
-		return blameROws;
+		return blameRows;
 	}
 
 	/**
