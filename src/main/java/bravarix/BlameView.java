@@ -141,7 +141,7 @@ public class BlameView {
 			}
 			updateDepth++;
 			try {
-				Item item = (Item) table.getSelected();
+				Item item = table.getSelected();
 				if (item instanceof BlameItem) {
 					BlameItem blameItem = (BlameItem) item;
 					LineRef lineRef = blameItem.getLine();
@@ -170,7 +170,7 @@ public class BlameView {
 					FileHeader header = (FileHeader) item;
 					LineRef lineRef = header.getLine();
 					LineEntry entry = blameData.getEntry(lineRef);
-					@Nullable BlameEntry blameEntry = entry != null ? (BlameEntry) entry.blame : null;
+					@Nullable BlameEntry blameEntry = entry != null ? entry.blame : null;
 					if (blameEntry != null) {
 						BlameLine blameLine = blameEntry.lineAt(blameEntry.getHeader().getPath());
 						LineOrigin origin = blameLine != null ? blameLine.origin() : null;
@@ -226,7 +226,7 @@ public class BlameView {
 			}
 			executor.execute(() -> {
 				Map<PendingItem, BlameResult> resultMap = new HashMap<>();
-				Repository repo = (Repository) Checks.require(((ModelState) Checks.require(model.getState())).getRepo());
+				Repository repo = Checks.require(Checks.require(model.getState()).getRepo());
 				BlameCache source = provider.createSource(repo.getId(), errorHandler);
 				try (BlameSession blameSession = new BlameSession(repo, provider, source)) {
 					BlameLookup lookup = blameSession.lookup();
@@ -309,7 +309,7 @@ public class BlameView {
 
 	public void addContextMenuItems(@NotNull MenuFiller menuFiller) {
 		contextMenu.addMenuCallback(new MenuCallback(menu -> {
-			Item item = (Item) table.getSelected();
+			Item item = table.getSelected();
 			if (item instanceof CommitItem) {
 				CommitItem commitItem = (CommitItem) item;
 				menuFiller.fillMenu(menu, commitItem.getCommit());
@@ -378,7 +378,7 @@ public class BlameView {
 		List<RowState> list = new ArrayList<>();
 		for (LineRef lineRef : lines) {
 			LineEntry rowEntry = blameData.getEntry(lineRef);
-			RowLayout rowLayout = rowEntry != null ? (RowLayout) rowEntry.layout : null;
+			RowLayout rowLayout = rowEntry != null ? rowEntry.layout : null;
 			Graph graph = blameData.getGraph(lineRef.getRepo());
 			list.add(new RowState(lineRef, rowLayout, graph));
 		}
@@ -399,7 +399,7 @@ public class BlameView {
 			synchronized (layoutCache) {
 				uncachedGraphs = new ArrayList<>();
 				for (RowState rowState : rows) {
-					Graph graph = (Graph) rowState.graph;
+					Graph graph = rowState.graph;
 					// Graphs that are already laid out or already queued are skipped.
 					if (graph == null || graph.getRows() != null || layoutCache.containsKey(graph)) {
 						continue;
@@ -425,12 +425,12 @@ public class BlameView {
 		updateDepth++;
 		try {
 			for (RowState rowState : rows) {
-				LineRef lineRef = (LineRef) Checks.require(rowState.line);
-				RowLayout rowLayout = (RowLayout) rowState.layout;
+				LineRef lineRef = Checks.require(rowState.line);
+				RowLayout rowLayout = rowState.layout;
 				if (rowLayout == null) {
 					continue;
 				}
-				Graph graph = (Graph) rowState.graph;
+				Graph graph = rowState.graph;
 				List<BlameItem> list = rowsByPosition.get(lineRef);
 				// While the log is visible and a graph has rows, those rows are used unchanged.
 				// Otherwise rows are recomputed with the current filter and row options.
@@ -540,7 +540,7 @@ public class BlameView {
 		} else if (clearSelection) {
 			table.select(select, new Item[0]);
 		}
-		Item selectedItem = (Item) table.getSelected();
+		Item selectedItem = table.getSelected();
 		if (selectedItem instanceof CommitItem) {
 			selectedCommit = ((CommitItem) selectedItem).getCommit();
 		}
@@ -595,7 +595,7 @@ public class BlameView {
 			return false;
 		}
 		ModelState state = blameModel.getState();
-		Item selectedItem = (Item) table.getSelected();
+		Item selectedItem = table.getSelected();
 		LineRef lineRef = lineSelection.getLine();
 		Commit commit = lineRef.getCommit();
 		Commit stateCommit = state.getCommit();

@@ -3,10 +3,10 @@ package bravarix;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Untyped form of {@link Check#checkNotNull(Object)}.
+ * The view's name for {@link Check#checkNotNull(Object)}.
  */
 public final class Checks {
-	public static Object require(@Nullable Object value) {
+	public static <T> T require(@Nullable T value) {
 		return Check.checkNotNull(value);
 	}
 }

@@ -42,7 +42,7 @@ public class Graph {
 		for (LineRef chosen : data.getLines()) {
 			LineEntry entry = data.getEntry(chosen);
 			if (chosen.getRepo() == line.getRepo() && entry != null) {
-				((RowLayout) entry.layout).computeRows(null, RowOptions.create(false)).forEach(row -> changed.add(row.getRevision()));
+				entry.layout.computeRows(null, RowOptions.create(false)).forEach(row -> changed.add(row.getRevision()));
 			}
 		}
 		List<BlameItem> layout = new ArrayList<>();

@@ -79,7 +79,7 @@ public class ItemTableImpl implements ItemTable {
 
 	@Override
 	@Nullable
-	public Object getSelected() {
+	public Item getSelected() {
 		int index = table.getSelectionIndex();
 		return index < 0 ? null : rows.get(index);
 	}

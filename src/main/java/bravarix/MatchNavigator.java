@@ -21,13 +21,13 @@ public final class MatchNavigator extends NavigatorBase {
 
 	@Override
 	protected boolean selectMatch(@NotNull String pattern, int direction) {
-		final List items = source.getItems();
+		final List<Item> items = source.getItems();
 		final int length = items.size();
 		if (length == 0) {
 			return false;
 		}
 		// With no selection, or a selection not in the list, the search starts at index 0.
-		int index0 = Math.max(items.indexOf((Item) source.getSelected()), 0);
+		int index0 = Math.max(items.indexOf(source.getSelected()), 0);
 		// direction: -2 first, -1 previous, 0 current, 1 next, 2 last
 		if (direction == -2) {
 			index0 = 0;
@@ -50,9 +50,9 @@ public final class MatchNavigator extends NavigatorBase {
 		// Each item is visited at most once, wrapping around, so the whole list is searched from
 		// any start.
 		for (int i = 0; i < length; i++) {
-			final Object node = items.get(index0);
-			if (node != null && matcher.matches((Item) node, pred)) {
-				source.select(true, (Item) node);
+			final Item node = items.get(index0);
+			if (node != null && matcher.matches(node, pred)) {
+				source.select(true, node);
 				return true;
 			}
 			index0 = wrapIndex(index0 + direction, length);

@@ -6,11 +6,11 @@ import org.jetbrains.annotations.Nullable;
  * A chosen line with its row layout and its file's log graph.
  */
 public class RowState {
-	public final Object line;
+	public final LineRef line;
 	@Nullable
-	public final Object layout;
+	public final RowLayout layout;
 	@Nullable
-	public final Object graph;
+	public final Graph graph;
 
 	public RowState(LineRef line, @Nullable RowLayout layout, @Nullable Graph graph) {
 		this.line = line;

@@ -14,7 +14,7 @@ public interface SelectionSource {
 	List<Item> getItems();
 
 	@Nullable
-	Object getSelected();
+	Item getSelected();
 
 	/**
 	 * Selects the items, showing the first one if reveal is set.

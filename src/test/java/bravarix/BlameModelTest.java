@@ -33,7 +33,7 @@ class BlameModelTest {
 					.run(model, new RepoLocation(input.file()), ReadMode.READ_WRITE, new Progress());
 			assertEquals(model.getRequestedVersion(), model.getLoadedVersion());
 
-			RowLayout layout = (RowLayout) model.getBlameData().getEntry(line).layout;
+			RowLayout layout = model.getBlameData().getEntry(line).layout;
 			List<BlameItem> rows = layout.computeRows(null, RowOptions.create(false));
 			assertEquals(List.of(head, changed, added), revisions(rows));
 			assertEquals(List.of("dan", "bob", "ann"), rows.stream().map(row -> row.getInfo().getAuthor()).toList());

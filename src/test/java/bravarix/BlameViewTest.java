@@ -216,7 +216,7 @@ class BlameViewTest {
 			}
 		};
 		List<String> labels = new ArrayList<>();
-		for (BlameItem row : ((RowLayout) model.getBlameData().getEntry(line).layout).computeRows(null, RowOptions.create(false))) {
+		for (BlameItem row : model.getBlameData().getEntry(line).layout.computeRows(null, RowOptions.create(false))) {
 			StringBuilder builder = new StringBuilder();
 			column.appendText(row, builder);
 			labels.add(builder.toString());
