@@ -61,7 +61,7 @@ public abstract class AbstractDateColumn extends ColumnBase {
 
 	protected void drawText(AbstractValueNode item, @NotNull ItemList items, int itemIndex,
 			int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell,
+			boolean isSelected, boolean isFocused, boolean isHoverCell,
 			Color foreground, Color background,
 			GC gc, Display display, Event event) {
 		final String string = formatDate(item);
@@ -97,12 +97,12 @@ public abstract class AbstractDateColumn extends ColumnBase {
 	@Override
 	protected void drawText(Item item, @NotNull ItemList items, int itemIndex,
 			int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell,
+			boolean isSelected, boolean isFocused, boolean isHoverCell,
 			Color foreground, Color background,
 			GC gc, Display display, Event event) {
 		drawText((AbstractValueNode) item, items, itemIndex,
 				x, y, textY, width, height, indent,
-				isSelected, isFocused, isHooverCell,
+				isSelected, isFocused, isHoverCell,
 				foreground, background,
 				gc, display, event);
 	}

@@ -34,7 +34,7 @@ public abstract class AbstractTextColumn<T> extends ColumnBase {
 	 */
 	@Override
 	protected void drawText(Item item, @NotNull ItemList items, int itemIndex, int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell, Color foreground, Color background, GC gc, Display display, Event event) {
+			boolean isSelected, boolean isFocused, boolean isHoverCell, Color foreground, Color background, GC gc, Display display, Event event) {
 		Item above = itemIndex > 0 ? items.get(itemIndex - 1) : null;
 		String text = authorIfChanged((T) item, above instanceof BlameItem ? (T) above : null);
 		if (text != null) {

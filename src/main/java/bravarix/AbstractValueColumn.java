@@ -23,7 +23,7 @@ public abstract class AbstractValueColumn extends ColumnBase
 
 	protected void drawText(AbstractValueNode item, @NotNull ItemList items, int itemIndex,
 			int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell,
+			boolean isSelected, boolean isFocused, boolean isHoverCell,
 			Color foreground, Color background,
 			GC gc, Display display, Event event) {
 		// A null value leaves the cell blank, and formatValue is never called with null.
@@ -52,12 +52,12 @@ public abstract class AbstractValueColumn extends ColumnBase
 	@Override
 	protected void drawText(Item item, @NotNull ItemList items, int itemIndex,
 			int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell,
+			boolean isSelected, boolean isFocused, boolean isHoverCell,
 			Color foreground, Color background,
 			GC gc, Display display, Event event) {
 		drawText((AbstractValueNode) item, items, itemIndex,
 				x, y, textY, width, height, indent, isSelected,
-				isFocused, isHooverCell, foreground, background,
+				isFocused, isHoverCell, foreground, background,
 				gc, display, event);
 	}
 

@@ -19,7 +19,7 @@ public abstract class ColumnBase {
 
 	protected abstract void drawText(Item item, @NotNull ItemList items, int itemIndex,
 			int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell,
+			boolean isSelected, boolean isFocused, boolean isHoverCell,
 			Color foreground, Color background,
 			GC gc, Display display, Event event);
 

@@ -48,9 +48,9 @@ public abstract class RefColumnBase extends ColumnBase implements RowRenderer {
 
 	@Override
 	protected void drawText(Item item, @NotNull ItemList items, int itemIndex, int x, int y, int textY, int width, int height, int indent,
-			boolean isSelected, boolean isFocused, boolean isHooverCell, Color foreground, Color background, GC gc, Display display, Event event) {
+			boolean isSelected, boolean isFocused, boolean isHoverCell, Color foreground, Color background, GC gc, Display display, Event event) {
 		refColumn.control = (Control) event.widget;
-		drawRow((AbstractValueNode) item, x, textY, width, height, gc, foreground, background, display, new DrawState(isSelected, isFocused, isHooverCell), refColumn, event);
+		drawRow((AbstractValueNode) item, x, textY, width, height, gc, foreground, background, display, new DrawState(isSelected, isFocused, isHoverCell), refColumn, event);
 	}
 
 	protected void addDescription(@NotNull AbstractValueNode node, int index, @NotNull TooltipBuilder builder, ColumnSettings settings) {
