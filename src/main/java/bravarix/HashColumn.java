@@ -1,5 +1,6 @@
 package bravarix;
 
+import org.eclipse.jgit.lib.Constants;
 import org.eclipse.swt.graphics.GC;
 
 class HashColumn extends AbstractValueColumn {
@@ -18,7 +19,7 @@ class HashColumn extends AbstractValueColumn {
 		int maxWidth = 0;
 		for (int i = 0; i < 16; i++) {
 			String digit = Integer.toHexString(i);
-			String text = Strings.concat("", HashFormat.SEPARATOR, formatValue(new Hash(digit.repeat(40))));
+			String text = Strings.concat("", HashFormat.SEPARATOR, formatValue(new Hash(digit.repeat(Constants.OBJECT_ID_STRING_LENGTH))));
 			int width = gc.stringExtent(text).x;
 			maxWidth = Math.max(maxWidth, width);
 		}
