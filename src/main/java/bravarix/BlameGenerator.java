@@ -354,7 +354,7 @@ public final class BlameGenerator
 
 		// The linker reads through a read-only context; the cache was already updated before the
 		// walk.
-		RepoContext cacherContext = RepoContext.withMode(context, ReadMode.READ_ONLY);
+		RepoContext readOnlyContext = RepoContext.withMode(context, ReadMode.READ_ONLY);
 		try
 		{
 			// Iterate until no roots are left.
@@ -465,7 +465,7 @@ public final class BlameGenerator
 						Collections.reverse(rootCommits);
 
 						// Blame commits on new path until last commit on path.
-						BlameLinker linker = new BlameLinker(result, cacherContext, copyTracker);
+						BlameLinker linker = new BlameLinker(result, readOnlyContext, copyTracker);
 						BlameCommit parent = null;
 
 						if (root.firstCommit != null)

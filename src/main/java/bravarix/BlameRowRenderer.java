@@ -14,15 +14,15 @@ class BlameRowRenderer extends PathChangeColumn {
 	final TooltipProvider tooltips;
 	final BlameView view;
 
-	BlameRowRenderer(BlameView blameView, RefPairFactory refFuntion, DetailProvider detailFunction, DrawContext drawContext, RowOptions options, RowContentProvider layoutProvider, TooltipProvider tooltipProvider) {
-		super(refFuntion, detailFunction, drawContext, options);
+	BlameRowRenderer(BlameView blameView, RefPairFactory refFunction, DetailProvider detailFunction, DrawContext drawContext, RowOptions options, RowContentProvider layoutProvider, TooltipProvider tooltipProvider) {
+		super(refFunction, detailFunction, drawContext, options);
 		this.view = blameView;
 		this.layout = layoutProvider;
 		this.tooltips = tooltipProvider;
 	}
 
 	@Override
-	protected void drawContent(CommitNode cell, int left, int top, int width, int height, GC gc, Color fg, Color bg, Display display, DrawState bounds, RefColumn cellStyle, Event event) {
+	protected void drawContent(CommitNode cell, int left, int top, int width, int height, GC gc, Color fg, Color bg, Display display, DrawState drawState, RefColumn refColumn, Event event) {
 		// Rows whose text is not loaded yet get a muted placeholder. Other rows are drawn only
 		// when the cell has a positive width.
 		if (cell.getText() == null) {

@@ -12,8 +12,8 @@ class CellTooltipProvider implements TooltipProvider {
 	}
 
 	@Override
-	public void fillTooltip(@NotNull Object item1, boolean isSelected, @NotNull TooltipBuilder builder) {
-		Item item = (Item) item1;
+	public void fillTooltip(@NotNull Object object, boolean isSelected, @NotNull TooltipBuilder builder) {
+		Item item = (Item) object;
 		LineSelection lineSelection = view.model.getPosition();
 		LineRef lineRef = lineSelection != null ? lineSelection.getLine() : null;
 		// Any item that is not a BlameItem is treated as a FileHeader. Any other type fails the

@@ -35,16 +35,16 @@ public class FileChangeInfo
 	/**
 	 * Whether this informations describes changed file.
 	 */
-	public static boolean hasChanges(FileChangeInfo descr)
+	public static boolean hasChanges(FileChangeInfo info)
 	{
 		// Only non-null kinds count as changes. The copied, binary, renamed, deleted and
 		// whitespace flags alone never make this true.
-		return descr.getModified() != null
-				|| descr.getRemoved() != null
-				|| descr.getAdded() != null
-				|| descr.getSimilarity() != null
-				|| descr.getCreation() != null
-				|| descr.getInPlace() != null;
+		return info.getModified() != null
+				|| info.getRemoved() != null
+				|| info.getAdded() != null
+				|| info.getSimilarity() != null
+				|| info.getCreation() != null
+				|| info.getInPlace() != null;
 	}
 
 	// Construction ================================================================================
@@ -167,7 +167,7 @@ public class FileChangeInfo
 	/**
 	 * Same as {@link #setKinds(ChangeKind, ChangeKind, ChangeKind, boolean, boolean, boolean)} but for renaming.
 	 */
-	public void setRenameKinds(@Nullable RenameKind similarity, @Nullable RenameKind inPlace, @Nullable RenameKind creation, boolean ignoreWhitespace, boolean copied, boolean binary)
+	public void setRenameKinds(@Nullable RenameKind similarity, @Nullable RenameKind inPlace, @Nullable RenameKind creation, boolean ignoreWhitespace, boolean renamed, boolean deleted)
 	{
 		// Leaves the change kinds and the copied and binary flags as they are. ignoreWhitespace is
 		// overwritten, as in setKinds.
@@ -175,7 +175,7 @@ public class FileChangeInfo
 		this.inPlace = inPlace;
 		this.creation = creation;
 		this.ignoreWhitespace = ignoreWhitespace;
-		this.renamed = copied;
-		this.deleted = binary;
+		this.renamed = renamed;
+		this.deleted = deleted;
 	}
 }

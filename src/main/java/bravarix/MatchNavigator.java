@@ -27,21 +27,21 @@ public final class MatchNavigator extends NavigatorBase {
 			return false;
 		}
 		// With no selection, or a selection not in the list, the search starts at index 0.
-		int index0 = Math.max(items.indexOf(source.getSelected()), 0);
+		int index = Math.max(items.indexOf(source.getSelected()), 0);
 		// direction: -2 first, -1 previous, 0 current, 1 next, 2 last
 		if (direction == -2) {
-			index0 = 0;
+			index = 0;
 			direction = 1;
 		} else if (direction == -1) {
 			// Starts one before the selection and keeps walking backward.
-			index0 = wrapIndex(index0 - 1, length);
+			index = wrapIndex(index - 1, length);
 		} else if (direction == 0) {
 			// Starts at the selection itself, so the current item can match again.
 			direction = 1;
 		} else if (direction == 1) {
-			index0 = wrapIndex(index0 + 1, length); // skip the current node
+			index = wrapIndex(index + 1, length); // skip the current node
 		} else if (direction == 2) {
-			index0 = length - 1;
+			index = length - 1;
 			direction = -1;
 		} else {
 			throw new SearchException("unexpected " + direction);
@@ -50,12 +50,12 @@ public final class MatchNavigator extends NavigatorBase {
 		// Each item is visited at most once, wrapping around, so the whole list is searched from
 		// any start.
 		for (int i = 0; i < length; i++) {
-			final Item node = items.get(index0);
+			final Item node = items.get(index);
 			if (node != null && matcher.matches(node, pred)) {
 				source.select(true, node);
 				return true;
 			}
-			index0 = wrapIndex(index0 + direction, length);
+			index = wrapIndex(index + direction, length);
 		}
 		return false;
 	}
