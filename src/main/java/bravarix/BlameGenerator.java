@@ -693,21 +693,14 @@ public final class BlameGenerator
 		FileAtCommit parentFileAtCommit = parent.fileCommit;
 		FileAtCommit baseFileAtCommit = (base != null ? base.fileCommit : null);
 
-		CommitId commitId = fileAtCommit.commit();
-		RepoPath commitPath = fileAtCommit.path();
-		CommitId parentCommitId = parentFileAtCommit.commit();
-		RepoPath parentCommitPath = parentFileAtCommit.path();
-		CommitId baseCommitId = (baseFileAtCommit != null ? baseFileAtCommit.commit() : null);
-		RepoPath baseCommitPath = (baseFileAtCommit != null ? baseFileAtCommit.path() : null);
-
-		CommitBlame blame = result.blameOf(new FileAtCommit(commitId, commitPath));
-		CommitBlame parentBlame = result.blameOf(new FileAtCommit(parentCommitId, parentCommitPath));
+		CommitBlame blame = result.blameOf(fileAtCommit);
+		CommitBlame parentBlame = result.blameOf(parentFileAtCommit);
 
 		// Find property changes.
 		LineMatcher matcher = LineMatcher.match(
 				blame,
 				parentBlame,
-				baseCommitId != null ? result.blameOf(new FileAtCommit(baseCommitId, baseCommitPath)) : null
+				baseFileAtCommit != null ? result.blameOf(baseFileAtCommit) : null
 		);
 
 		if (matcher == null)
