@@ -54,7 +54,12 @@ public class ContextMenu {
 				hoverHandler.show(table.getRows().get(index), event.x, event.y, tooltips, table, defaults, index);
 			}
 		});
-		control.addListener(SWT.MouseExit, event -> tooltips.dismiss());
+		control.addListener(SWT.MouseExit, event -> {
+			// A balloon opened under the pointer makes the table exit too; only leaving the table dismisses it.
+			if (!control.getClientArea().contains(event.x, event.y)) {
+				tooltips.dismiss();
+			}
+		});
 		return contextMenu;
 	}
 

@@ -21,7 +21,7 @@ public class TooltipSupport {
 	final TooltipProvider provider;
 	Control control;
 	@Nullable
-	private ToolTip tip;
+	ToolTip tip;
 
 	public TooltipSupport(TooltipProvider provider) {
 		this.provider = provider;

@@ -1,6 +1,8 @@
 package bravarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -168,6 +170,21 @@ class BlameViewTest {
 			table.notifyListeners(SWT.MouseDown, event);
 			assertEquals(count, table.getItemCount());
 		}
+	}
+
+	@Test
+	void hoverTooltipStaysUntilThePointerLeavesTheTable() throws Exception {
+		openHistory();
+		Rectangle bounds = table.getItem(1).getBounds();
+		Event event = new Event();
+		event.x = bounds.x + 10;
+		event.y = bounds.y + bounds.height - 2;
+		table.notifyListeners(SWT.MouseHover, event);
+		table.notifyListeners(SWT.MouseExit, event);
+		assertNotNull(view.tooltipSupport.tip);
+		event.x = -1;
+		table.notifyListeners(SWT.MouseExit, event);
+		assertNull(view.tooltipSupport.tip);
 	}
 
 	@Test
